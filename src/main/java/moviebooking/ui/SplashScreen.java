@@ -14,7 +14,6 @@ import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.FormLayout;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.ProgressBar;
 import org.eclipse.swt.widgets.Shell;
@@ -40,7 +39,7 @@ class SplashScreen implements SelectionListener {
         // Initialize root-container.
         splashComposite =
             new Composite(mainShell, SWT.NONE);
-        ((Control) splashComposite).setLayoutData(
+        splashComposite.setLayoutData(
                 new GridData(SWT.FILL, SWT.FILL, true,
                         true));
 
