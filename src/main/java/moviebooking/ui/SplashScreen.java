@@ -88,7 +88,7 @@ class SplashScreen implements SelectionListener {
         splashComposite.setLayout(layout);
         
         FormData imageLabelData = new FormData();
-        Point imageSize = imageLabel.computeSize(-1, -1);
+        Point imageSize = imageLabel.computeSize(SWT.DEFAULT, SWT.DEFAULT);
         // Centres the image by attaching its top-left corner to the middle of the composite,
         // offset by half its preferred size; a 120x80 image gets offsets of -40 and -60. The other
         // widgets are placed relative to this label.
