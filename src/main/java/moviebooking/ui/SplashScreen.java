@@ -116,7 +116,7 @@ class SplashScreen implements SelectionListener {
 
         // UI -> create commands
         // Close application command.
-        exitCommand = new Command(mainShell, 7, 0);
+        exitCommand = new Command(mainShell, Command.EXIT, 0);
         exitCommand.setText("Exit");
         exitCommand.addSelectionListener(this);
         exitCommand.setDefaultCommand();

@@ -13,6 +13,9 @@ import org.eclipse.swt.widgets.Item;
 
 public class Command extends Item {
 
+    /** Type of a command that closes the application. */
+    public static final int EXIT = 7;
+
     private Button button;
 
     public Command(Control parent, int type, int priority) {
